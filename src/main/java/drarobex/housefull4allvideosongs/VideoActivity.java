@@ -26,6 +26,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 
@@ -299,6 +300,7 @@ public class VideoActivity extends Activity {
             this.context = context;
             this.data = data;
             imageLoader = ImageLoader.getInstance();
+            if (!imageLoader.isInited()) imageLoader.init(ImageLoaderConfiguration.createDefault(context));
             // The no_image placeholder shows while loading, for an empty URI and on failure.
             // Images are cached in memory and on disk.
             options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.no_image)
