@@ -26,7 +26,8 @@ public class AdUtils {
     Context context;
     ProgressDialog dialog;
     /**
-     * Set by onDestroy so that a late onAdLoaded neither shows an ad nor calls the close listener.
+     * Set by onDestroy so that a late onAdLoaded or onAdFailedToLoad shows or loads no ad and does
+     * not call the close listener.
      */
     boolean isDestroy = false;
     /**
@@ -91,8 +92,10 @@ public class AdUtils {
 
     public void onDestroy() {
         // Pending ad callbacks check this flag. The spinner is dismissed so it does not outlive
-        // the closing window.
+        // the closing window, and the banner is destroyed with its host.
         isDestroy = true;
+        if (bannerAd != null)
+            bannerAd.destroy();
         if (context != null)
             if (dialog != null)
                 if (dialog.isShowing())
@@ -191,9 +194,11 @@ public class AdUtils {
                             dialog.dismiss();
                         }
                         // Creates a fresh InterstitialAd without a listener. The next show call
-                        // attaches one.
-                        initInterstitialAd();
-                        adCloseListener.onAdClose();
+                        // attaches one. After onDestroy neither happens.
+                        if (!isDestroy) {
+                            initInterstitialAd();
+                            adCloseListener.onAdClose();
+                        }
                     }
 
                     @Override
@@ -266,8 +271,10 @@ public class AdUtils {
                         if (context != null && dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
                         }
-                        initInterstitialAd();
-                        adCloseListener.onAdClose();
+                        if (!isDestroy) {
+                            initInterstitialAd();
+                            adCloseListener.onAdClose();
+                        }
                     }
 
                     @Override

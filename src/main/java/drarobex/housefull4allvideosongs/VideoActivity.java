@@ -179,6 +179,14 @@ public class VideoActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        adUtils.onDestroy();
+        if (AD_TOP_BANNER != null)
+            AD_TOP_BANNER.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 

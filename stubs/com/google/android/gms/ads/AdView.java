@@ -32,4 +32,8 @@ public class AdView extends View {
 
     public void pause() {
     }
+
+    /** An unfilled banner holds nothing to release. */
+    public void destroy() {
+    }
 }
