@@ -30,14 +30,14 @@ public class Splash_Activity extends Activity {
 		// Launch counter. VideoActivity offers the rate dialog when count % 5 == 1, which is
 		// launches 1, 6, 11, and so on.
 		Preferences.setPreference_int(this,"count", Preferences.getPreference_int(this,"count") +1 );
-		getWidhtHeight();
+		getWidthHeight();
 
 		mLoadingTask = new LoadingTask();
 		mLoadingTask.execute("");
 
 	}
 
-	private void getWidhtHeight() {
+	private void getWidthHeight() {
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);

@@ -82,11 +82,11 @@ public class VideoActivity extends Activity {
 
                     // getJSONArray throws if "videos" is missing. The catch below only logs, so
                     // the list stays empty.
-                    JSONArray deletedtrs_array = jsonObject.getJSONArray("videos");
+                    JSONArray videos_array = jsonObject.getJSONArray("videos");
 
 
-                    for (int z = 0; z < deletedtrs_array.length(); z++) {
-                        JSONObject myObj = deletedtrs_array.getJSONObject(z);
+                    for (int z = 0; z < videos_array.length(); z++) {
+                        JSONObject myObj = videos_array.getJSONObject(z);
                         // The middle field stays empty. The adapter builds the thumbnail URL from
                         // the id.
                         videoDetails.add(new videoDetail(myObj.optString("title"), "", myObj.optString("id")));
@@ -232,11 +232,11 @@ public class VideoActivity extends Activity {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
 
-                        JSONArray deletedtrs_array = jsonObject.getJSONArray("videos");
+                        JSONArray videos_array = jsonObject.getJSONArray("videos");
 
 
-                        for (int i = 0; i < deletedtrs_array.length(); i++) {
-                            JSONObject myObj = deletedtrs_array.getJSONObject(i);
+                        for (int i = 0; i < videos_array.length(); i++) {
+                            JSONObject myObj = videos_array.getJSONObject(i);
                             videoDetails.add(new videoDetail(myObj.optString("title"), "", myObj.optString("id")));
 
                         }
@@ -333,8 +333,8 @@ public class VideoActivity extends Activity {
                 LayoutInflater inflater = ((Activity) context).getLayoutInflater();
                 row = inflater.inflate(layoutResourceId, parent, false);
                 holder = new ViewHolder();
-                holder.imagegridcell = (ImageView) row.findViewById(R.id.imageViewphotogridview);
-                holder.textviewphotocount = (TextView) row.findViewById(R.id.textView);
+                holder.imagethumbnail = (ImageView) row.findViewById(R.id.imageViewphotogridview);
+                holder.textviewvideoname = (TextView) row.findViewById(R.id.textView);
                 row.setTag(holder);
             } else {
                 holder = (ViewHolder) row.getTag();
@@ -343,12 +343,12 @@ public class VideoActivity extends Activity {
 
             // Thumbnail URL is one string resource, then the video id, then another string
             // resource.
-            imageLoader.displayImage(getResources().getString(R.string.agadnotag) + entity.getVideoid() + getResources().getString(R.string.pachdtag), holder.imagegridcell, options);
-            holder.textviewphotocount.setText(entity.getVideoname());
+            imageLoader.displayImage(getResources().getString(R.string.agadnotag) + entity.getVideoid() + getResources().getString(R.string.pachdtag), holder.imagethumbnail, options);
+            holder.textviewvideoname.setText(entity.getVideoname());
 
             // The listener is set on every bind, so a recycled row opens the video now bound to
             // it.
-            holder.imagegridcell.setOnClickListener(new View.OnClickListener() {
+            holder.imagethumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -370,8 +370,8 @@ public class VideoActivity extends Activity {
     }
 
     public static class ViewHolder {
-        ImageView imagegridcell;
-        TextView textviewphotocount;
+        ImageView imagethumbnail;
+        TextView textviewvideoname;
     }
 
     /**
