@@ -58,8 +58,8 @@ public class VideoActivity extends Activity {
         setContentView(R.layout.videoactivity);
 
 
-        ivpopup = (ImageView) findViewById(R.id.ivpopup);
-        listvideo = (ListView) findViewById(R.id.listvideo);
+        ivpopup = findViewById(R.id.ivpopup);
+        listvideo = findViewById(R.id.listvideo);
         adUtils = new AdUtils(this);
 
 
@@ -249,7 +249,7 @@ public class VideoActivity extends Activity {
                             Preferences.setPreference(VideoActivity.this, "INSTID", adobject.optString("interid"));
                             // Uses the ad id adUtils read in its constructor, not the "ADID" saved
                             // just above.
-                            adUtils.addBannerAd((LinearLayout) findViewById(R.id.main_adTopBanner));
+                            adUtils.addBannerAd(findViewById(R.id.main_adTopBanner));
                         }
 
                         // The spinner is dismissed before the list is set, whether or not any
@@ -333,8 +333,8 @@ public class VideoActivity extends Activity {
                 LayoutInflater inflater = ((Activity) context).getLayoutInflater();
                 row = inflater.inflate(layoutResourceId, parent, false);
                 holder = new ViewHolder();
-                holder.imagethumbnail = (ImageView) row.findViewById(R.id.imageViewphotogridview);
-                holder.textviewvideoname = (TextView) row.findViewById(R.id.textView);
+                holder.imagethumbnail = row.findViewById(R.id.imageViewphotogridview);
+                holder.textviewvideoname = row.findViewById(R.id.textView);
                 row.setTag(holder);
             } else {
                 holder = (ViewHolder) row.getTag();
@@ -386,7 +386,7 @@ public class VideoActivity extends Activity {
             AD_TOP_BANNER.setAdSize(AdSize.BANNER);
 
 
-            LinearLayout layout = (LinearLayout) findViewById(R.id.main_adTopBanner);
+            LinearLayout layout = findViewById(R.id.main_adTopBanner);
             // Each call adds another AdView to the container.
             layout.addView(AD_TOP_BANNER);
 

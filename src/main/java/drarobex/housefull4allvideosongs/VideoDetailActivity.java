@@ -18,7 +18,7 @@ public class VideoDetailActivity extends Activity {
 
         ((TextView) findViewById(R.id.tvvideoname)).setText(getIntent().getStringExtra("videoname"));
 
-        WebView webView = (WebView) findViewById(R.id.webvideo);
+        WebView webView = findViewById(R.id.webvideo);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebChromeClient(new WebChromeClient());
         webView.loadUrl("https://www.youtube.com/embed/" + getIntent().getStringExtra("videoid"));
